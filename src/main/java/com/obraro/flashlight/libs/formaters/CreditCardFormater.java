@@ -1,0 +1,71 @@
+package com.obraro.flashlight.libs.formaters;
+
+import android.telephony.PhoneNumberFormattingTextWatcher;
+import android.text.Editable;
+import android.widget.EditText;
+
+import java.util.regex.Pattern;
+
+public class CreditCardFormater extends PhoneNumberFormattingTextWatcher
+{
+    private EditText editTextPaymentOptionCcNumber;
+
+    private final String space = " ";
+    /**
+     * Accepts up to three "dddd " groups and a final 1 to 4 digits, e.g. "1234 5678 9".
+     */
+    private final Pattern pattern = Pattern.compile("^(\\d{4} {1}){0,3}\\d{1,4}$");
+
+    public CreditCardFormater()
+    {
+        super();
+    }
+
+    public void setEditTextPaymentOptionCcNumber(EditText editTextPaymentOptionCcNumber)
+    {
+        this.editTextPaymentOptionCcNumber = editTextPaymentOptionCcNumber;
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2)
+    {
+        // Reads the field, not charSequence, so the EditText setter must be called before any text
+        // changes.
+        String temp = this.editTextPaymentOptionCcNumber.getText().toString();
+
+        // Already formatted text returns at once; this also stops the setText below from
+        // reformatting without end.
+        if (temp.isEmpty() || pattern.matcher(temp).matches())
+        {
+            return;
+        }
+
+
+        temp = temp.trim();
+        String acumulador = "";
+        // Keeps digits and dots only, then regroups them by fours; the last group gets no trailing
+        // space.
+        String temp2 = temp.replaceAll("[^\\d.]", "");
+        for (int index = 0; index < temp2.length(); index += 4)
+        {
+            if ((index + 4) < temp2.length())
+                acumulador += temp2.substring(index, index + 4) + " ";
+            else
+                acumulador += temp2.substring(index);
+        }
+        this.editTextPaymentOptionCcNumber.setText(acumulador);
+        // Moves the cursor to the end, since setText would otherwise reset it.
+        this.editTextPaymentOptionCcNumber.setSelection(
+                this.editTextPaymentOptionCcNumber.getText().toString().length());
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2)
+    {
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable)
+    {
+    }
+}
