@@ -89,12 +89,12 @@ public class Splash extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        // Posts a second timeout on every resume. With both pending, MainActivity can start twice
-        // unless the first already finished this activity.
+        // Posts a second timeout on every resume; it is skipped once the first has finished this
+        // activity, so MainActivity starts once.
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
-                if(adLoaded == false) {
+                if(adLoaded == false && !isFinishing()) {
 
                     Intent intent = new Intent(Splash.this, MainActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
