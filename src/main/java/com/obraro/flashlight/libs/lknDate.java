@@ -35,16 +35,15 @@ public class lknDate
             // days
             long days = since / (60L * 60L * 24L);
 
-            // Zero-valued units are left out, e.g. 3725 s gives "1 hours 2 minutes 5 seconds  ago"
+            // Zero-valued units are left out, e.g. 3725 s gives "1 hours 2 minutes 5 seconds ago"
             // with no days.
             if (days > 0) ret = days + " " + units[0] + " ";
             if (hours > 0) ret += hours + " " + units[1] + " ";
             if (minutes > 0) ret += minutes + " " + units[2] + " ";
             if (seconds > 0) ret += seconds + " " + units[3] + " ";
 
-            // The leading space here joins the trailing space of the last unit, giving a double
-            // space.
-            ret += " " + units[4];
+            // Each unit already ends in a space, so the last word follows it directly.
+            ret += units[4];
         }
         catch (Exception ex)
         {

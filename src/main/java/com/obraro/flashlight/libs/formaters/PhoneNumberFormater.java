@@ -73,8 +73,8 @@ public class PhoneNumberFormater extends PhoneNumberFormattingTextWatcher
     {
         String userInput = editable.toString().replaceAll("[^\\d]", "");
 
-        // setText below fires afterTextChanged again; the flag skips that nested call and is
-        // cleared there.
+        // setText below fires afterTextChanged again; the flag skips that nested call, after
+        // action included, and is cleared there.
         if (editedFlag == false)
         {
 
@@ -106,6 +106,7 @@ public class PhoneNumberFormater extends PhoneNumberFormattingTextWatcher
         else
         {
             editedFlag = false;
+            return;
         }
 
         // 0 = nothing, 1 = click a button, 2 = close the keyboard
