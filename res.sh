@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Run by the pom at generate-sources: unpacks the aars that Maven copied to target/aars (their
-# classes into target/classes) and to target/test-aars (into target/test-classes), and runs Debian's aapt once, for R of the app and of every aar
-# package, and for target/flashlight.ap_, the compiled resources that Robolectric loads.
+# classes into target/classes) and to target/test-aars (into target/test-classes), and runs Debian's
+# aapt once, for R of the app and of every aar package, and for target/flashlight.ap_, the compiled
+# resources that Robolectric loads.
 set -eu
 cd "$(dirname "$0")"
 out=target/aars/unpacked
