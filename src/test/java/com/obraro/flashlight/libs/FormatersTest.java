@@ -32,7 +32,7 @@ public class FormatersTest {
         }
     }
 
-    private PhoneNumberFormater phoneFormater(int afterAction) {
+    private void phoneFormater(int afterAction) {
         LinearLayout layout = new LinearLayout(activity);
         layout.addView(button);
         layout.addView(field);
@@ -43,7 +43,6 @@ public class FormatersTest {
         formater.setAfterAction(afterAction);
         formater.setAfterActionButton(button);
         field.addTextChangedListener(formater);
-        return formater;
     }
 
     @Test
