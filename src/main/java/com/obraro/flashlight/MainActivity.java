@@ -109,8 +109,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Runs entirely on the calling thread, which is the UI thread when reached from a click, so
-     * the screen does not redraw until the sequence ends.
+     * Signals on a background thread, so the screen stays live while the sequence runs; the end is
+     * posted back to the UI thread.
      */
     private void SOS() {
         if (hasCameraFlash) {
@@ -128,73 +128,78 @@ public class MainActivity extends AppCompatActivity {
             //flash light icon on
             btnFlashLight.setImageResource(R.drawable.flashlight_on);
 
-            //is correct mors code: !!!
-            ArrayList<Integer> morsArray = new ArrayList<>();
-            morsArray.add(250);
-            morsArray.add(750);
-            morsArray.add(250);
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    //is correct mors code: !!!
+                    ArrayList<Integer> morsArray = new ArrayList<>();
+                    morsArray.add(250);
+                    morsArray.add(750);
+                    morsArray.add(250);
 
-            ArrayList<Integer> numberOfRepeat = new ArrayList<>();
-            numberOfRepeat.add(3);
-            numberOfRepeat.add(3);
-            numberOfRepeat.add(3);
-            int counter = 0;
+                    ArrayList<Integer> numberOfRepeat = new ArrayList<>();
+                    numberOfRepeat.add(3);
+                    numberOfRepeat.add(3);
+                    numberOfRepeat.add(3);
+                    int counter = 0;
 
-            int i = 0;
-            int size = morsArray.size();
-            while (i < size) {
-                int repeater = numberOfRepeat.get(i);
-                i++;
-                int action = morsArray.get(i - 1);
+                    int i = 0;
+                    int size = morsArray.size();
+                    while (i < size) {
+                        int repeater = numberOfRepeat.get(i);
+                        i++;
+                        int action = morsArray.get(i - 1);
 
-                // counter is reset after each group, so every group runs exactly its repeat count.
-                while ((repeater) > counter) {
-                    flashLightOn();
-                    isFlashOn = true;
+                        // counter is reset after each group, so every group runs exactly its repeat count.
+                        while ((repeater) > counter) {
+                            flashLightOn();
+                            isFlashOn = true;
 
-                    //keep the flash on for the signal length, in 100 ms steps
-                    int time = (int) (action / 100);
-                    int j = 0;
-                    while (j < time) {
-                        j++;
+                            //keep the flash on for the signal length, in 100 ms steps
+                            int time = (int) (action / 100);
+                            int j = 0;
+                            while (j < time) {
+                                j++;
 
-                        try {
-                            Thread.sleep(100);
-                        } catch (InterruptedException e) {
+                                try {
+                                    Thread.sleep(100);
+                                } catch (InterruptedException e) {
+                                }
+                            }
+
+                            flashLightOff();
+                            isFlashOn = false;
+
+                            //stop
+                            try {
+                                // Dark gap between pulses within a group.
+                                Thread.sleep(200);
+                            } catch (InterruptedException e) {
+                            }
+                            counter++;
                         }
-                    }
 
-                    flashLightOff();
-                    isFlashOn = false;
-
-                    //stop
-                    try {
-                        // Dark gap between pulses within a group.
-                        Thread.sleep(200);
-                    } catch (InterruptedException e) {
-                    }
-                    counter++;
-                }
-
-                counter = 0;//to complete loop
-                //sleep in a separate thread
-                new Thread(new Runnable() {
-                    @Override
-                    public void run() {
+                        counter = 0;//to complete loop
+                        //pause between letters
                         try {
                             Thread.sleep(300);
                         } catch (InterruptedException e) {
                         }
                     }
-                }).start();
-            }
 
-            //flash light icon off
-            btnFlashLight.setImageResource(R.drawable.flashlight_off);
-            Toast.makeText(MainActivity.this, getString(R.string.sos_finished), Toast.LENGTH_LONG).show();
-            isSOSActive = false;
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            //flash light icon off
+                            btnFlashLight.setImageResource(R.drawable.flashlight_off);
+                            Toast.makeText(MainActivity.this, getString(R.string.sos_finished), Toast.LENGTH_LONG).show();
+                            isSOSActive = false;
 
-            btnSOS.setEnabled(true);
+                            btnSOS.setEnabled(true);
+                        }
+                    });
+                }
+            }).start();
 
         } else {
             Toast.makeText(MainActivity.this, getString(R.string.error_no_flashlight), Toast.LENGTH_SHORT).show();

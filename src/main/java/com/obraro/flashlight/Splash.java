@@ -50,6 +50,8 @@ public class Splash extends AppCompatActivity {
 
             @Override
             public void onAdLoaded() {
+                // Too late once a timeout has gone on to the main screen.
+                if (isFinishing()) return;
                 // Set before show() so the pending timeout runnables skip navigation and leave it
                 // to onAdClosed.
                 adLoaded = true;

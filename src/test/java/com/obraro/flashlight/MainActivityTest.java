@@ -11,6 +11,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.hardware.camera2.CameraManager;
+import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -52,6 +54,15 @@ public class MainActivityTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
+    /** Runs the main looper, as the UI thread would, until the SOS thread has posted its end. */
+    private static void waitForSos(MainActivity activity) throws InterruptedException {
+        View sos = activity.findViewById(R.id.btnSOS);
+        for (int tries = 0; tries < 200 && !sos.isEnabled(); tries++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     private static int icon(MainActivity activity) {
         ImageView button = activity.findViewById(R.id.btnSwitch);
         return shadowOf(button.getDrawable()).getCreatedFromResId();
@@ -70,7 +81,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void withoutPermissionEachButtonAsksAndTheResultRunsOrRefuses() {
+    public void withoutPermissionEachButtonAsksAndTheResultRunsOrRefuses() throws InterruptedException {
         MainActivity activity = start(true, false);
         activity.findViewById(R.id.btnSwitch).performClick();
         PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
@@ -83,6 +94,7 @@ public class MainActivityTest {
         activity.onRequestPermissionsResult(2, CAMERA, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(List.of(true), torch);
         activity.onRequestPermissionsResult(3, CAMERA, new int[]{PackageManager.PERMISSION_GRANTED});
+        waitForSos(activity);
         assertEquals(app.getString(R.string.sos_finished), ShadowToast.getTextOfLatestToast());
 
         String refused = app.getString(R.string.error_camera_permission_dennied);
@@ -107,9 +119,16 @@ public class MainActivityTest {
     }
 
     @Test
-    public void sosSignalsThreeShortThreeLongThreeShortPulses() {
+    public void sosSignalsThreeShortThreeLongThreeShortPulses() throws InterruptedException {
         MainActivity activity = start(true, true);
         activity.findViewById(R.id.btnSOS).performClick();
+        // The screen stays live while the signal runs, and the switch is refused.
+        assertFalse(activity.findViewById(R.id.btnSOS).isEnabled());
+        assertEquals(R.drawable.flashlight_on, icon(activity));
+        assertEquals(app.getString(R.string.sos_started), ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.btnSwitch).performClick();
+        assertEquals(app.getString(R.string.sos_active), ShadowToast.getTextOfLatestToast());
+        waitForSos(activity);
 
         assertEquals(18, torch.size());
         for (int pulse = 0; pulse < 9; pulse++) {
@@ -118,6 +137,9 @@ public class MainActivityTest {
             long length = torchTimes.get(2 * pulse + 1) - torchTimes.get(2 * pulse);
             boolean isLong = pulse >= 3 && pulse < 6;
             assertEquals("pulse " + pulse + " lasted " + length + " ms", isLong, length > 450);
+            if (pulse == 0) continue;
+            long gap = torchTimes.get(2 * pulse) - torchTimes.get(2 * pulse - 1);
+            assertEquals("gap before pulse " + pulse + " lasted " + gap + " ms", pulse % 3 == 0, gap > 450);
         }
         assertFalse(shadowOf(cameras).getTorchMode("0"));
         assertEquals(R.drawable.flashlight_off, icon(activity));

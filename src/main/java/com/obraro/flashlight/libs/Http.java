@@ -17,10 +17,11 @@ public class Http
     public static String downloadDataFromUrl(String myurl) throws IOException
     {
         InputStream is = null;
+        HttpURLConnection conn = null;
         try
         {
             URL url = new URL(myurl);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setReadTimeout(10000 /* milliseconds */);
             conn.setConnectTimeout(15000 /* milliseconds */);
             conn.setRequestMethod("GET");
@@ -35,10 +36,14 @@ public class Http
         }
         finally
         {
-            // Only the stream is closed; the connection itself is not disconnected here.
+            // The connection is disconnected too, which also releases an error response.
             if (is != null)
             {
                 is.close();
+            }
+            if (conn != null)
+            {
+                conn.disconnect();
             }
         }
     }

@@ -37,6 +37,8 @@ public class FilesTest {
         getAllFiles files = new getAllFiles();
         assertEquals(Set.of(song, note, deepSong), new HashSet<>(files.getAll(folder.getRoot())));
         assertEquals(Set.of(song, deepSong), new HashSet<>(files.getAllByExtension(folder.getRoot(), "mp3")));
+        assertTrue(files.getAll(song).isEmpty());
+        assertTrue(files.getAllByExtension(song, "mp3").isEmpty());
     }
 
     @Test

@@ -52,6 +52,10 @@ public class FormatersTest {
         field.addTextChangedListener(formater);
         type("1234567890");
         assertEquals("1234 5678 90", field.getText().toString());
+        type(".");
+        assertEquals("1234 5678 90", field.getText().toString());
+        type("12345678");
+        assertEquals("1234 5678 9012 3456", field.getText().toString());
     }
 
     @Test

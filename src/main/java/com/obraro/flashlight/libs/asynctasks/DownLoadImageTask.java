@@ -34,8 +34,9 @@ public class DownLoadImageTask extends AsyncTask<String, Void, Bitmap>
         try
         {
             InputStream in = new URL(urldisplay).openStream();
-            // Returns null if the stream cannot be decoded; the stream is not closed here.
+            // Returns null if the stream cannot be decoded.
             image = BitmapFactory.decodeStream(in);
+            in.close();
         }
         catch (Exception e)
         {

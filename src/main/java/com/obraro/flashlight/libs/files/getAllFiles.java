@@ -13,9 +13,9 @@ public class getAllFiles
     public ArrayList<File> getAll(File folder)
     {
         ArrayList<File> inFiles = new ArrayList<File>();
-        // listFiles returns null when folder is not a readable directory, and the loop then
-        // throws.
+        // listFiles returns null when folder is not a readable directory, which lists nothing.
         File[] files = folder.listFiles();
+        if (files == null) return inFiles;
         for (File file : files)
         {
             if (file.isDirectory())
@@ -35,6 +35,7 @@ public class getAllFiles
     {
         ArrayList<File> inFiles = new ArrayList<File>();
         File[] files = folder.listFiles();
+        if (files == null) return inFiles;
         for (File file : files)
         {
             if (file.isDirectory())

@@ -43,9 +43,10 @@ public class CreditCardFormater extends PhoneNumberFormattingTextWatcher
 
         temp = temp.trim();
         String acumulador = "";
-        // Keeps digits and dots only, then regroups them by fours; the last group gets no trailing
-        // space.
-        String temp2 = temp.replaceAll("[^\\d.]", "");
+        // Keeps the first 16 digits only, as the pattern takes, then regroups them by fours; the
+        // last group gets no trailing space.
+        String temp2 = temp.replaceAll("[^\\d]", "");
+        if (temp2.length() > 16) temp2 = temp2.substring(0, 16);
         for (int index = 0; index < temp2.length(); index += 4)
         {
             if ((index + 4) < temp2.length())
