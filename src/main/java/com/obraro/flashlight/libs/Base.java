@@ -43,7 +43,7 @@ public class Base
         activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
-    public void displayExistMessage(final Activity activity, int message, int yesbutton)
+    public void displayExitMessage(final Activity activity, int message, int yesbutton)
     {
         AlertDialog.Builder alert = new AlertDialog.Builder(activity);
         alert.setMessage(activity.getString(message));
@@ -61,10 +61,10 @@ public class Base
     }
 
     /**
-     * Same dialog as displayExistMessage, but the message is given as text instead of a string
+     * Same dialog as displayExitMessage, but the message is given as text instead of a string
      * resource id.
      */
-    public void displayExistMessageWithText(final Activity activity, String message, int yesbutton)
+    public void displayExitMessageWithText(final Activity activity, String message, int yesbutton)
     {
         AlertDialog.Builder alert = new AlertDialog.Builder(activity);
         alert.setMessage(message);
@@ -125,10 +125,9 @@ public class Base
     }
 
     /**
-     * Despite its name this goes from dp to px, the inverse of pxToDp; e.g. 160 dp at xdpi 320
-     * gives 320 px.
+     * The inverse of pxToDp; e.g. 160 dp at xdpi 320 gives 320 px.
      */
-    public int PxToDp(int dp, Context context)
+    public int dpToPx(int dp, Context context)
     {
         int px = Math.round(dp * (context.getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT));
         return px;

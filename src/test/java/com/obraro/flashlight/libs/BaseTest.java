@@ -74,9 +74,9 @@ public class BaseTest {
         String message = activity.getString(R.string.sos_active);
         String yes = activity.getString(R.string.sos_started);
 
-        base.displayExistMessage(activity, R.string.sos_active, R.string.sos_started);
+        base.displayExitMessage(activity, R.string.sos_active, R.string.sos_started);
         assertEquals(yes, shownDialog(message).getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
-        base.displayExistMessageWithText(activity, "Bye", R.string.sos_started);
+        base.displayExitMessageWithText(activity, "Bye", R.string.sos_started);
         assertEquals(yes, shownDialog("Bye").getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
 
         base.showExitBox(activity, R.string.sos_active, R.string.sos_started, R.string.sos_finished);
@@ -101,7 +101,7 @@ public class BaseTest {
     public void pixelsAndDpConvertAtTheHorizontalDpi() {
         context.getResources().getDisplayMetrics().xdpi = 320;
         assertEquals(160, base.pxToDp(320, context));
-        assertEquals(320, base.PxToDp(160, context));
+        assertEquals(320, base.dpToPx(160, context));
     }
 
     @Test
