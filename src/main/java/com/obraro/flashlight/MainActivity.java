@@ -55,7 +55,7 @@ public class MainActivity extends AppCompatActivity {
         hasCameraFlash = getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
 
         //init flash light button
-        btnFlashLight = (ImageView) findViewById(R.id.btnSwitch);
+        btnFlashLight = findViewById(R.id.btnSwitch);
         btnFlashLight.setImageResource(R.drawable.flashlight_off);
         btnFlashLight.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -65,7 +65,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         //init SOS btn
-        btnSOS = (ImageView) findViewById(R.id.btnSOS);
+        btnSOS = findViewById(R.id.btnSOS);
         btnSOS.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -151,12 +151,12 @@ public class MainActivity extends AppCompatActivity {
                         int action = morsArray.get(i - 1);
 
                         // counter is reset after each group, so every group runs exactly its repeat count.
-                        while ((repeater) > counter) {
+                        while (repeater > counter) {
                             flashLightOn();
                             isFlashOn = true;
 
                             //keep the flash on for the signal length, in 100 ms steps
-                            int time = (int) (action / 100);
+                            int time = action / 100;
                             int j = 0;
                             while (j < time) {
                                 j++;

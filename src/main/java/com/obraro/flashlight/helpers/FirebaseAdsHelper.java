@@ -43,12 +43,12 @@ public class FirebaseAdsHelper {
 
     public void loadBanner() {
         AdRequest adRequest = new AdRequest.Builder().build();
-        LinearLayout adViewContainer = (LinearLayout) activity.findViewById(R.id.adViewContainer);
+        LinearLayout adViewContainer = activity.findViewById(R.id.adViewContainer);
         AdView mAdView = new AdView(activity);
         mAdView.setAdSize(AdSize.SMART_BANNER);  //Heuristically determines the width and height in dips that should be used for an ad.
         mAdView.setAdUnitId(activity.getString(R.string.banner_ad_unit_id));
         mAdView.loadAd(adRequest);
         // Add an AdView to the view hierarchy.
-        adViewContainer.addView(mAdView, new LinearLayout.LayoutParams(-1, -1));
+        adViewContainer.addView(mAdView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     }
 }
