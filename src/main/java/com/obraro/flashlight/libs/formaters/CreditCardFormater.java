@@ -27,7 +27,7 @@ public class CreditCardFormater extends PhoneNumberFormattingTextWatcher
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2)
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count)
     {
         // Reads the field, not charSequence, so the EditText setter must be called before any text
         // changes.
@@ -45,14 +45,14 @@ public class CreditCardFormater extends PhoneNumberFormattingTextWatcher
         String acumulador = "";
         // Keeps the first 16 digits only, as the pattern takes, then regroups them by fours; the
         // last group gets no trailing space.
-        String temp2 = temp.replaceAll("[^\\d]", "");
-        if (temp2.length() > 16) temp2 = temp2.substring(0, 16);
-        for (int index = 0; index < temp2.length(); index += 4)
+        String digits = temp.replaceAll("[^\\d]", "");
+        if (digits.length() > 16) digits = digits.substring(0, 16);
+        for (int index = 0; index < digits.length(); index += 4)
         {
-            if ((index + 4) < temp2.length())
-                acumulador += temp2.substring(index, index + 4) + " ";
+            if ((index + 4) < digits.length())
+                acumulador += digits.substring(index, index + 4) + space;
             else
-                acumulador += temp2.substring(index);
+                acumulador += digits.substring(index);
         }
         this.editTextPaymentOptionCcNumber.setText(acumulador);
         // Moves the cursor to the end, since setText would otherwise reset it.
@@ -61,7 +61,7 @@ public class CreditCardFormater extends PhoneNumberFormattingTextWatcher
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2)
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after)
     {
     }
 

@@ -47,12 +47,12 @@ public class PhoneNumberFormater extends PhoneNumberFormattingTextWatcher
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int start, int before, int count)
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after)
     {
         // Assumes setEditTxtPhoneNumber was called first; the field is read here.
         cursorComplement = charSequence.length() - editTxtPhoneNumber.getSelectionStart();
         // remember whether characters are being deleted so they are not reformatted
-        if (before > count)
+        if (count > after)
         {
             backspacingFlag = true;
         }
